@@ -1,0 +1,6 @@
+package nz.co.welsaren.santasreins.activity;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
