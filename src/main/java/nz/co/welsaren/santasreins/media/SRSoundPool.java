@@ -208,6 +208,9 @@ public class SRSoundPool {
 				soundPoolMap.put(SWING_TWO_SOUND, soundPool.load(srActivity, R.raw.swingtwo, 1));
 				soundPoolMap.put(SWING_THREE_SOUND, soundPool.load(srActivity, R.raw.swingthree, 1));
 				
+				soundPoolMap.put(CRACK_GOOD_SOUND, soundPool.load(srActivity, R.raw.romal, 1));
+				soundPoolMap.put(CRACK_BAD_SOUND, soundPool.load(srActivity, R.raw.romal_acc, 1));
+				
 				soundPoolMap.put(HO_ONE_SOUND, soundPool.load(srActivity, R.raw.ho01, 1));
 				
 				soundPoolMap.put(HO_TWO_SOUND, soundPool.load(srActivity, R.raw.ho02, 1));
