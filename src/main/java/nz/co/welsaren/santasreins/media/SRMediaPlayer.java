@@ -106,16 +106,20 @@ public class SRMediaPlayer {
 
 	public void stopSwingSound() {
 		try {
+			// A stopped player is prepared again, so that playSwingSound can start it.
 			if (swingOneMediaPlayer != null && swingOneMediaPlayer.isPlaying()) {
 				swingOneMediaPlayer.stop();
+				swingOneMediaPlayer.prepare();
 			}
 
 			if (swingTwoMediaPlayer != null && swingTwoMediaPlayer.isPlaying()) {
 				swingTwoMediaPlayer.stop();
+				swingTwoMediaPlayer.prepare();
 			}
 
 			if (swingThreeMediaPlayer != null && swingThreeMediaPlayer.isPlaying()) {
 				swingThreeMediaPlayer.stop();
+				swingThreeMediaPlayer.prepare();
 			}
 
 		} catch (Exception e) {
@@ -207,6 +211,18 @@ public class SRMediaPlayer {
 		if (whipMediaPlayer != null) {
 			whipMediaPlayer.release();
 			whipMediaPlayer = null;
+		}
+		if (swingOneMediaPlayer != null) {
+			swingOneMediaPlayer.release();
+			swingOneMediaPlayer = null;
+		}
+		if (swingTwoMediaPlayer != null) {
+			swingTwoMediaPlayer.release();
+			swingTwoMediaPlayer = null;
+		}
+		if (swingThreeMediaPlayer != null) {
+			swingThreeMediaPlayer.release();
+			swingThreeMediaPlayer = null;
 		}
 	}
 

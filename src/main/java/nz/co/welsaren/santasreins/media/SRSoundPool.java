@@ -66,6 +66,7 @@ public class SRSoundPool {
 	private SantasReinsActivity srActivity;
 	
 	private HashMap<String, Integer> soundPoolMap;
+	private HashMap<String, Integer> soundStreamMap = new HashMap<String, Integer>();
 	public HashMap <String,Integer> whipSounds = new HashMap <String,Integer>();
 	public HashMap <String,Integer> whipIDs = new HashMap <String,Integer>();
 
@@ -101,8 +102,9 @@ public class SRSoundPool {
 
 				// An unknown sound name gives null from the map, and unboxing it throws, which is
 				// caught and logged. The other arguments are priority 1, no loop and normal rate.
-				soundPool.play(soundPoolMap.get(soundName), actualVolume,
-						actualVolume, 1, 0, 1.0f);
+				// The stream ID that play returns is kept, as stop takes it and not the sound ID.
+				soundStreamMap.put(soundName, soundPool.play(soundPoolMap.get(soundName), actualVolume,
+						actualVolume, 1, 0, 1.0f));
 
 			}
 		} catch (Exception e) {
@@ -152,7 +154,7 @@ public class SRSoundPool {
 	public void stopSound(String soundID) {
 		try {
 			if (soundPool != null) {
-				soundPool.stop(soundPoolMap.get(soundID));
+				soundPool.stop(soundStreamMap.get(soundID));
 			}
 		} catch (Exception e) {
 			// playback errors are ignored
@@ -267,6 +269,7 @@ public class SRSoundPool {
 			recordedMediaPlayer.setDataSource(fi.getFD());
 			// Prepares synchronously, so the recording is ready to start when this returns.
 			recordedMediaPlayer.prepare();
+			fi.close();
 
 		} catch (Exception e) {
 			// initialisation errors are ignored
@@ -317,6 +320,10 @@ public class SRSoundPool {
 	}
 
 	public void cleanUp(){
+		if(mediaPlayer != null){
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		if(recordedMediaPlayer != null){
 			recordedMediaPlayer.release();
 			recordedMediaPlayer = null;

@@ -1,5 +1,6 @@
 package nz.co.welsaren.santasreins.sensor;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,9 @@ import android.hardware.SensorManager;
 import android.media.SoundPool;
 import android.os.SystemClock;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -90,6 +96,16 @@ public class AccelerometerSensorTest {
 	}
 
 	@Test
+	@Config(shadows = ShadowStreamSoundPool.class)
+	public void aCrackStopsTheSwingStreamItCutsShort() {
+		move(25);
+		// the hard flick starts a swing, then stops that stream for the crack
+		ShadowStreamSoundPool streams = (ShadowStreamSoundPool) soundPool;
+		assertEquals(2, streams.played.size());
+		assertEquals(streams.played.subList(0, 1), streams.stopped);
+	}
+
+	@Test
 	public void aFlickTooSoonOrWithoutSensorPlaysNothing() {
 		move(0);
 		move(25);
@@ -98,5 +114,25 @@ public class AccelerometerSensorTest {
 		SystemClock.sleep(200);
 		sensorManager.getListeners().get(0).onSensorChanged(new SensorEvent(null, 0, 0, new float[] { 25, 0, 9.8f }));
 		assertFalse(played(SWINGS) || played(CRACKS));
+	}
+
+	/** Gives each playback its own stream ID, apart from the sound IDs, and keeps the ones stopped. */
+	@Implements(SoundPool.class)
+	public static class ShadowStreamSoundPool extends ShadowSoundPool {
+		final List<Integer> played = new ArrayList<>();
+		final List<Integer> stopped = new ArrayList<>();
+
+		@Override
+		@Implementation(minSdk = 34)
+		protected int _play(int soundID, float leftVolume, float rightVolume, int priority, int loop, float rate, int playerIId) {
+			super._play(soundID, leftVolume, rightVolume, priority, loop, rate, playerIId);
+			played.add(100 + played.size());
+			return played.get(played.size() - 1);
+		}
+
+		@Implementation
+		protected void stop(int streamID) {
+			stopped.add(streamID);
+		}
 	}
 }
