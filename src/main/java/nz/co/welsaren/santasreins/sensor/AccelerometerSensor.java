@@ -103,16 +103,16 @@ public class AccelerometerSensor implements SensorEventListener {
         // names the last swing played.
         switch (new Random().nextInt(3)) {
             case PLAY_SWING_ONE:
-        		this.srSoundPool.playSound("1");
-        		this.currentPlayingSwingSoundId = "1";
+        		this.srSoundPool.playSound(SRSoundPool.SWING_ONE_SOUND);
+        		this.currentPlayingSwingSoundId = SRSoundPool.SWING_ONE_SOUND;
                 break;
             case PLAY_SWING_TWO:
-        		this.srSoundPool.playSound("2");
-        		this.currentPlayingSwingSoundId = "2";
+        		this.srSoundPool.playSound(SRSoundPool.SWING_TWO_SOUND);
+        		this.currentPlayingSwingSoundId = SRSoundPool.SWING_TWO_SOUND;
                 break;
             case PLAY_SWING_THREE:
-        		this.srSoundPool.playSound("3");
-        		this.currentPlayingSwingSoundId = "3";
+        		this.srSoundPool.playSound(SRSoundPool.SWING_THREE_SOUND);
+        		this.currentPlayingSwingSoundId = SRSoundPool.SWING_THREE_SOUND;
                 break;
         }
     }
@@ -159,11 +159,11 @@ public class AccelerometerSensor implements SensorEventListener {
 	  		if((Math.abs(moveX) >= CRACK_THRESHOLD) && (startTime - downStart) > NEXT_CRACK_MILLISEC) {
           		stopSwingEffect();
           		// arc4random yields 0 to 99, so the modulo leaves it unchanged. Values 0 to 75
-          		// pick "4" (76 in 100), and the rest pick "5".
+          		// pick CRACK_GOOD_SOUND (76 in 100), and the rest pick CRACK_BAD_SOUND.
           		if(arc4random() % 100 <= 75) {
-  					playCrackEffect("4", CRACK_DELAY_MILLISEC);
+  					playCrackEffect(SRSoundPool.CRACK_GOOD_SOUND, CRACK_DELAY_MILLISEC);
           		} else {
-          			playCrackEffect("5", CRACK_DELAY_MILLISEC);
+          			playCrackEffect(SRSoundPool.CRACK_BAD_SOUND, CRACK_DELAY_MILLISEC);
           		}
           		
           		downStart = System.currentTimeMillis();
@@ -210,7 +210,7 @@ public class AccelerometerSensor implements SensorEventListener {
 		  			lastUpdateTime = startTime;
 				} else if ((startTime > lastUpdateTime + (THOUSAND_MILLISEC * 0.75)) && moveVector != 0) {
 					rand = arc4random() % 100;					
-					if(rand <= 75) {	playCrackEffect("4", CRACK_DELAY_MILLISEC);	} else {	playCrackEffect("5", CRACK_DELAY_MILLISEC);	}
+					if(rand <= 75) {	playCrackEffect(SRSoundPool.CRACK_GOOD_SOUND, CRACK_DELAY_MILLISEC);	} else {	playCrackEffect(SRSoundPool.CRACK_BAD_SOUND, CRACK_DELAY_MILLISEC);	}
 					
 				} 
 		  	}
@@ -251,9 +251,9 @@ public class AccelerometerSensor implements SensorEventListener {
 			if (Math.abs(speed) > 1200.0) {
 				if (!bPlayedCrackOnce && (startTime - downStart) > 200) {
 					if(arc4random() % 100 <= 75) {
-						playCrackEffect("4", CRACK_DELAY_MILLISEC);
+						playCrackEffect(SRSoundPool.CRACK_GOOD_SOUND, CRACK_DELAY_MILLISEC);
 					} else {
-						playCrackEffect("5", CRACK_DELAY_MILLISEC);
+						playCrackEffect(SRSoundPool.CRACK_BAD_SOUND, CRACK_DELAY_MILLISEC);
 					}
 					bPlayedCrackOnce = true;
 					downStart = System.currentTimeMillis();
