@@ -28,7 +28,7 @@ public class AccelerometerSensor implements SensorEventListener {
 	private static final int NEXT_CRACK_MILLISEC 		= 500;
 	private static final int NEXT_SWING_MILLISEC 		= 700;
 	private static final double MIN_MOTION 				= 1.0f;
-	private static final int ONE_NANOSECOND 			= 1000000;
+	private static final int NANOSEC_PER_MILLISEC 		= 1000000;
 	private static final double THOUSAND_MILLISEC 		= 1000.0;
 	private static final int HUNDRED_MILLISEC			= 100;
 
@@ -121,7 +121,7 @@ public class AccelerometerSensor implements SensorEventListener {
 		this.srSoundPool.stopSound(currentPlayingSwingSoundId);
 	}
 	
-	private void playCrackEffect(String soundID, long whipTag) {
+	private void playCrackEffect(String soundID, long delayMillisec) {
 		this.srSoundPool.playSound(soundID);
 	}
 	
@@ -199,9 +199,9 @@ public class AccelerometerSensor implements SensorEventListener {
 		  			} 
 		  		}
 		  		
-			  	if (startTime == 0) {	startTime = (long) (event.timestamp / ONE_NANOSECOND);	}
+			  	if (startTime == 0) {	startTime = (long) (event.timestamp / NANOSEC_PER_MILLISEC);	}
 			  	
-		  		if (((event.timestamp/ONE_NANOSECOND) > (startTime + THOUSAND_MILLISEC)) && (Math.abs(moveX) >= PLAY_SWING_RESET_THRESHOLD)) {
+		  		if (((event.timestamp/NANOSEC_PER_MILLISEC) > (startTime + THOUSAND_MILLISEC)) && (Math.abs(moveX) >= PLAY_SWING_RESET_THRESHOLD)) {
 		  			if (Math.abs(moveX) > Math.abs(moveVector)) {
 		  				moveVector = moveX;
 		  				moveDir = (moveVector > 0 ? "Right" : "Left");

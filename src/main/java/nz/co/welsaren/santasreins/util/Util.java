@@ -103,12 +103,12 @@ public class Util {
 		
 		// Each axis is scaled on its own, so the aspect ratio is not kept. A 200x100 image in a
 		// 400x400 view scales by 2.0 and 4.0.
-		float newWd_WidthScale = (float) newWidth / originalImage.getWidth();
-		float newHg_HeightScale= (float) newHeight/ originalImage.getHeight();
+		float widthScale = (float) newWidth / originalImage.getWidth();
+		float heightScale = (float) newHeight/ originalImage.getHeight();
 		
 		aMatrix 			= new Matrix();
 
-		aMatrix.postScale(newWd_WidthScale, newHg_HeightScale);
+		aMatrix.postScale(widthScale, heightScale);
 		
 		// filter true smooths the scaled pixels.
 		resizedImage = Bitmap.createBitmap(originalImage, 0, 0, width, height,aMatrix, true);
