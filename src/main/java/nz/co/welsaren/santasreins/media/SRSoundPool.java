@@ -95,7 +95,7 @@ public class SRSoundPool {
 
 				// The raw STREAM_MUSIC volume index is used for both channels. A muted stream
 				// (index 0) plays silently.
-				float actualVolume = (float) audioMngr
+				float actualVolume = audioMngr
 						.getStreamVolume(AudioManager.STREAM_MUSIC);
 				
 				Log.i("Sound id played: ",String.valueOf(soundName));

@@ -82,17 +82,13 @@ public class AccelerometerSensor implements SensorEventListener {
 	@Override
 	public void onSensorChanged(SensorEvent event) {		
 		Sensor sensor = event.sensor;
-		float[] values; 
 		
 		// Events without a sensor are ignored rather than misread.
 		if (sensor == null)	return;
 		
 		switch (sensor.getType()) {
 			case Sensor.TYPE_ACCELEROMETER :
-				values = event.values;
-
-		        
-		        simpleAccleromterAlgo(values);
+				simpleAccleromterAlgo(event.values);
 				break;
 		}
 	}
@@ -199,7 +195,7 @@ public class AccelerometerSensor implements SensorEventListener {
 		  			} 
 		  		}
 		  		
-			  	if (startTime == 0) {	startTime = (long) (event.timestamp / NANOSEC_PER_MILLISEC);	}
+			  	if (startTime == 0) {	startTime = event.timestamp / NANOSEC_PER_MILLISEC;	}
 			  	
 		  		if (((event.timestamp/NANOSEC_PER_MILLISEC) > (startTime + THOUSAND_MILLISEC)) && (Math.abs(moveX) >= PLAY_SWING_RESET_THRESHOLD)) {
 		  			if (Math.abs(moveX) > Math.abs(moveVector)) {
